@@ -117,8 +117,8 @@ public class IosRingtoneAdapterTest {
         assertShowsPlay(2, true);
     }
 
-    MaterialDialog askToSet(int position) {
-        row(position).performClick();
+    MaterialDialog askToSetRemixTwo() {
+        row(2).performClick();
         idle();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -137,7 +137,7 @@ public class IosRingtoneAdapterTest {
 
     @Test
     public void noClosesTheDialogAndSavesNothing() {
-        MaterialDialog dialog = askToSet(2);
+        MaterialDialog dialog = askToSetRemixTwo();
         dialog.getActionButton(DialogAction.NEGATIVE).performClick();
         idle();
 
@@ -149,7 +149,7 @@ public class IosRingtoneAdapterTest {
     @Test
     public void yesSavesTheToneAndSetsItAsTheRingtone() throws Exception {
         long before = System.currentTimeMillis() / 1000;
-        MaterialDialog dialog = askToSet(2);
+        MaterialDialog dialog = askToSetRemixTwo();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         idle();
 
