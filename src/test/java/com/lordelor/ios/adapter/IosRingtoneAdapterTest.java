@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -159,7 +160,8 @@ public class IosRingtoneAdapterTest {
         raw.read(tone);
         assertArrayEquals(tone, Files.readAllBytes(savedTone().toPath()));
 
-        ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        ShadowContentResolver.InsertStatement insert = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
+        ContentValues values = insert.getContentValues();
         assertEquals(savedTone().getAbsolutePath(), values.getAsString(MediaStore.Audio.Media.DATA));
         assertEquals("Apple remix 2", values.getAsString(MediaStore.Audio.Media.TITLE));
         long added = values.getAsLong(MediaStore.Audio.Media.DATE_ADDED);
@@ -171,8 +173,7 @@ public class IosRingtoneAdapterTest {
         assertFalse(values.getAsBoolean(MediaStore.Audio.Media.IS_NOTIFICATION));
         assertFalse(values.getAsBoolean(MediaStore.Audio.Media.IS_MUSIC));
 
-        Uri inserted = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri();
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
-        assertTrue(ringtone.toString().startsWith(inserted + "/"));
+        assertTrue(ringtone.toString().startsWith(insert.getUri() + "/"));
     }
 }
