@@ -155,20 +155,20 @@ public class IosRingtoneAdapter extends RecyclerView.Adapter<IosRingtoneAdapter.
                                     }
 
                                     String filename = title;
-                                    FileOutputStream save;
 
                                     // mkdirs creates every missing parent folder, so the first
                                     // save works on a device that has never had the folder.
                                     if (!new File(path).exists()) {
                                         new File(path).mkdirs();
                                     }
-                                    try {
-                                        save = new FileOutputStream(path + filename);
+                                    // A tone that can't be saved is neither listed nor set.
+                                    try (FileOutputStream save = new FileOutputStream(path + filename)) {
                                         save.write(buffer);
                                         save.flush();
-                                        save.close();
                                     } catch (FileNotFoundException e) {
+                                        return;
                                     } catch (IOException e) {
+                                        return;
                                     }
                                     File k = new File(path, filename);
 

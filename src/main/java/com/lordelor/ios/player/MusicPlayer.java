@@ -24,8 +24,9 @@ public class MusicPlayer {
 	}
 	
 	public void playMusic() { 
-		// Requires that stopMusic has not yet run, since it releases and clears mPlay.
-		mPlay.start(); 
+		// Does nothing once stopMusic has released and cleared mPlay.
+		if(mPlay != null) 
+			mPlay.start(); 
 	}	
 	
 	public void stopMusic() { 

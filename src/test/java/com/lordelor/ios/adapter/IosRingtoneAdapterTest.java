@@ -176,4 +176,15 @@ public class IosRingtoneAdapterTest {
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
         assertTrue(ringtone.toString().startsWith(insert.getUri() + "/"));
     }
+
+    @Test
+    public void yesListsAndSetsNothingWhenTheToneCannotBeSaved() throws Exception {
+        // A file where the folder should be keeps the tone from being written.
+        new File(Environment.getExternalStorageDirectory(), "iosRingTones").createNewFile();
+        askToSetRemixTwo().getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+    }
 }

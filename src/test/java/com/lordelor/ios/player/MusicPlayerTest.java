@@ -38,11 +38,12 @@ public class MusicPlayerTest {
     }
 
     @Test
-    public void completionReleasesThePlayerOnceAndASecondStopIsSkipped() {
+    public void completionReleasesThePlayerOnceAndALaterPlayOrStopIsSkipped() {
         shadowOf(Looper.getMainLooper()).idleFor(1001, TimeUnit.MILLISECONDS);
 
         assertEquals(State.END, shadowOf(player).getState());
         assertNull(musicPlayer.mPlay);
+        musicPlayer.playMusic();
         musicPlayer.stopMusic();
     }
 
