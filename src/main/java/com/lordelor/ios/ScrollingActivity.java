@@ -150,8 +150,6 @@ public class ScrollingActivity extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        item.getItemId();
-
         // No menu item is handled here, so every selection goes to the default handling.
         return super.onOptionsItemSelected(item);
     }

@@ -42,7 +42,7 @@ public class ScrollingActivityTest {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView_ringTones_ViewHolder);
         assertEquals(TITLES.length, list.getAdapter().getItemCount());
         for (int i = 0; i < TITLES.length; i++) {
-            TextView title = (TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView_tone_title);
+            TextView title = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.textView_tone_title);
             assertEquals(TITLES[i], title.getText().toString());
         }
 

@@ -230,11 +230,11 @@ public class IosRingtoneAdapter extends RecyclerView.Adapter<IosRingtoneAdapter.
                         Log.d("DNotify", "YES");
                     }
 
-                    Log.d("DPosition", String.valueOf(lastKnownPosition + " " + String.valueOf(getAdapterPosition())));
+                    Log.d("DPosition", lastKnownPosition + " " + getAdapterPosition());
                     // The position is recorded before playback starts, so the next tap can find
                     // and reset this row.
                     lastKnownPosition = getAdapterPosition();
-                    Log.d("DPosition", String.valueOf(lastKnownPosition + " " + String.valueOf(getAdapterPosition())));
+                    Log.d("DPosition", lastKnownPosition + " " + getAdapterPosition());
                     // A new player is created for each tap; it is started in playMusic.
                     mPlay = MediaPlayer.create(c, resourceId);
                     playMusic(play, stop, getAdapterPosition());
