@@ -170,7 +170,7 @@ public class IosRingtoneAdapter extends RecyclerView.Adapter<IosRingtoneAdapter.
                                     } catch (IOException e) {
                                         return;
                                     }
-                                    File k = new File(path, filename);
+                                    File toneFile = new File(path, filename);
 
                                     ContentValues values = new ContentValues(4);
                                     long current = System.currentTimeMillis();
@@ -191,7 +191,7 @@ public class IosRingtoneAdapter extends RecyclerView.Adapter<IosRingtoneAdapter.
 
                                     //Insert it into the database
                                     ContentResolver mCr = c.getContentResolver();
-                                    Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+                                    Uri uri = MediaStore.Audio.Media.getContentUriForPath(toneFile.getAbsolutePath());
                                     // The new media row's URI becomes the default ringtone; if
                                     // setting it throws, the error is caught and nothing is shown
                                     // to the user.
